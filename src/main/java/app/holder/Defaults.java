@@ -1,7 +1,7 @@
 package app.holder;
 
-import action.Action;
-import reactive.Helper;
+import rx.Scheduler;
+import rx.functions.Action0;
 
 public class Defaults {
     public static final Defaults INSTANCE;
@@ -17,14 +17,14 @@ public class Defaults {
     /**
      * The default supplies no helper, so callers must accept null.
      */
-    public Helper getHelper() {
+    public Scheduler getHelper() {
         return null;
     }
 
     /**
      * Returns the action unchanged.
      */
-    public Action intercept(final Action action) {
+    public Action0 intercept(final Action0 action) {
         return action;
     }
 }

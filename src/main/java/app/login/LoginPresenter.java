@@ -12,15 +12,15 @@ import com.netease.nim.uikit.common.util.C;
 import com.netease.nim.uikit.visitinfo.ToolShareUIKit;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import config.PrefKeys;
+import constants.PrefKeys;
 
 import mainthread.MainScheduler;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
-import scheduling.WorkerSchedulers;
+import rx.schedulers.Schedulers;
 
-import storage.PrefsStore;
+import prefs.PrefsStore;
 
 public class LoginPresenter {
     public LoginView view;
@@ -52,7 +52,7 @@ public class LoginPresenter {
         // The request runs on a background worker; results arrive on the main thread, where the
         // view may be touched.
         HttpApi.loginById(HttpApi.packageParam(json))
-                .subscribeOn(WorkerSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new Subscriber<JSONBean>() {
                     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import utils.DialogBuilder;
 import utils.ToastUtil;
-import utils.PrefsStore;
+import prefs.PrefsStore;
 
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;

@@ -144,7 +144,7 @@ public class ExpenseBean {
         this.academicTitleName = academicTitleName;
     }
 
-    public void setBasicFee(int basicFee) {
+    public void setBasicFee(double basicFee) {
         this.basicFee = basicFee;
     }
 
@@ -168,7 +168,7 @@ public class ExpenseBean {
         this.isCons = isCons;
     }
 
-    public void setLaborFee(int laborFee) {
+    public void setLaborFee(double laborFee) {
         this.laborFee = laborFee;
     }
 
@@ -196,7 +196,7 @@ public class ExpenseBean {
         this.serviceDate = serviceDate;
     }
 
-    public void setServiceFee(int serviceFee) {
+    public void setServiceFee(double serviceFee) {
         this.serviceFee = serviceFee;
     }
 
@@ -220,7 +220,7 @@ public class ExpenseBean {
         this.totalFee = totalFee;
     }
 
-    public void setTrafficFee(int trafficFee) {
+    public void setTrafficFee(double trafficFee) {
         this.trafficFee = trafficFee;
     }
 

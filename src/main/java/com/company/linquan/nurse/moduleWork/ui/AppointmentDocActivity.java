@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import common.DialogBuilder;
-import common.ToastUtil;
+import utils.DialogBuilder;
+import utils.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.R;
@@ -43,7 +43,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import json.JsonParser;
-import config.PrefKeys;
+import constants.PrefKeys;
 import permission.PermissionUtil;
 import contract.AppointmentView;
 import presenter.AppointmentPresenter;
@@ -363,6 +363,9 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
             case R.id.get_code:         //获取验证码
                 // The mobile text is passed as typed, with no check here.
                 presenter.requestCode(mobileInput.getText().toString());
+                break;
+            case R.id.select_pat:
+                startActivityForResult(new Intent(this, SelectHospitalActivity.class), 2);
                 break;
         }
     }

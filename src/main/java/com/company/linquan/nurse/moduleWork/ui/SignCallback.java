@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import json.JsonParser;
 
@@ -58,6 +59,22 @@ public class SignCallback implements YWXListener {
         } catch (JSONException e) {
             // A parse failure only prints the stack trace.
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks the backend whether the callback's recipe is signed yet.
+     */
+    static class SignStatusPollTask extends TimerTask {
+        private final SignCallback callback;
+
+        SignStatusPollTask(SignCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            callback.activity.checkSignStatus(callback.secondArg);
         }
     }
 }

@@ -11,7 +11,10 @@ import com.company.linquan.nurse.http.JSONMessageList;
 
 import constants.PrefKeys;
 
-import s7.h_2;
+import mainthread.MainScheduler;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import views.DiagnoseView;
 
@@ -35,9 +38,9 @@ public class DiagnosePresenterImp {
         // when the request is made.
         object.put("doctorId",PrefsStore.getString(view.getContext(), PrefKeys.FILE_NAME,PrefKeys.DOCTOR_ID));
         HttpApi.addGroupInfo(HttpApi.packageParam(object))
-                .k(f8.a_2.b())
-                .e(u7.a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -67,9 +70,9 @@ public class DiagnosePresenterImp {
         object.put("doctorId",PrefsStore.getString(view.getContext(), PrefKeys.FILE_NAME,PrefKeys.DOCTOR_ID));
         object.put("visitId",visitId);
         HttpApi.findByIsFirstVisit(HttpApi.packageParam(object))
-                .k(f8.a_2.b())
-                .e(u7.a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -106,9 +109,9 @@ public class DiagnosePresenterImp {
         object.put("isOderByType","1");
         object.put("page",String.valueOf(page));
         HttpApi.findChatRecordList(HttpApi.packageParam(object))
-                .k(f8.a_2.b())
-                .e(u7.a_2.b())
-                .i(new h_2<JSONMessageList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Subscriber<JSONMessageList>() {
                     // The dialog is closed in both onCompleted and onError, so it goes away
                     // however the request ends. onNext leaves it open.
                     @Override

@@ -11,7 +11,10 @@ import com.netease.nim.uikit.visitinfo.ArrayNormal;
 
 import constants.PrefKeys;
 
-import s7.h_2;
+import mainthread.MainScheduler;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import views.NormalView;
 
@@ -31,9 +34,9 @@ public class NormalPresenterImp {
         // The doctor id is read from preferences when the request is made.
         object.put("doctorId",PrefsStore.getString(view.getContext(), PrefKeys.FILE_NAME,PrefKeys.DOCTOR_ID));
         HttpApi.getNormal(HttpApi.packageParam(object))
-                .k(f8.a_2.b())
-                .e(u7.a_2.b())
-                .i(new h_2<JSONNormal>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Subscriber<JSONNormal>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.d_2;
+import com.codbking.widget.OnChangeLisener;
 import com.netease.nim.uikit.R;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import java.util.Date;
 /**
  * 时间选择dialog
  */
-public class NimDatePickDialogForSetCommonTime extends Dialog implements d_2 {
+public class NimDatePickDialogForSetCommonTime extends Dialog implements OnChangeLisener {
     private TextView sure, cancel, titleTv;
     private LinearLayout wheelLayout;
     private FrameLayout wheelLayout1, wheelLayout2;
@@ -35,7 +35,7 @@ public class NimDatePickDialogForSetCommonTime extends Dialog implements d_2 {
     private Date endDate = new Date();
     private String format;
     private Context mContext;
-    private d_2 onChangeLisener;
+    private OnChangeLisener onChangeLisener;
     private OnSureLisener onSureLisener;
     private int y;
     //判断输入的是开始日期还是结束日期
@@ -162,7 +162,7 @@ public class NimDatePickDialogForSetCommonTime extends Dialog implements d_2 {
         this.format = format;
     }
 
-    public void setOnChangeLisener(d_2 onChangeLisener) {
+    public void setOnChangeLisener(OnChangeLisener onChangeLisener) {
         this.onChangeLisener = onChangeLisener;
     }
 

@@ -1,0 +1,4 @@
+package com.netease.nim.uikit.common.bean;
+
+public class DocPatGroupBean {
+}

@@ -1,0 +1,18 @@
+package com.netease.nim.uikit.visitinfo;
+
+public class AppStatusManager {
+    private static final AppStatusManager INSTANCE = new AppStatusManager();
+    private int appStatus;
+
+    public static AppStatusManager getInstance() {
+        return INSTANCE;
+    }
+
+    public int getAppStatus() {
+        return appStatus;
+    }
+
+    public void setAppStatus(int appStatus) {
+        this.appStatus = appStatus;
+    }
+}

@@ -1,0 +1,22 @@
+package nim;
+
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+
+public class SessionHelper2 {
+    private static String account;
+
+    public static String getAccount() {
+        return account;
+    }
+
+    public static void setAccount(String imAccount) {
+        account = imAccount;
+    }
+
+    /**
+     * The notification config used until the user changes it: ring and vibrate.
+     */
+    public static StatusBarNotificationConfig getNotificationConfig() {
+        return new StatusBarNotificationConfig();
+    }
+}

@@ -1,0 +1,8 @@
+package com.netease.nimlib.sdk;
+
+/**
+ * Stand-in: the IM online status.
+ */
+public enum StatusCode {
+    UNLOGIN, LOGINED, KICKOUT
+}

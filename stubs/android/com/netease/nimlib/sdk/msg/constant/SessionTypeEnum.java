@@ -1,0 +1,8 @@
+package com.netease.nimlib.sdk.msg.constant;
+
+/**
+ * Stand-in: the kinds of IM session.
+ */
+public enum SessionTypeEnum {
+    P2P, Team, ChatRoom
+}
