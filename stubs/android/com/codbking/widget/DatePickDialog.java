@@ -12,8 +12,8 @@ import com.codbking.widget.bean.DateType;
 import java.util.Calendar;
 
 /**
- * Stand-in for the date-picker library's dialog: Android's own date picker, within the year
- * limit around today, and 确定, which reports the date.
+ * Stand-in for the date-picker library's dialog: Android's own date picker, starting today, within
+ * the year limit around it, and 确定, which reports the date.
  */
 public class DatePickDialog extends Dialog {
     private int yearLimt = 5;
@@ -35,11 +35,13 @@ public class DatePickDialog extends Dialog {
         picker.setMinDate(calendar.getTimeInMillis());
         calendar.add(Calendar.YEAR, 2 * yearLimt);
         picker.setMaxDate(calendar.getTimeInMillis());
-        picker.setOnDateChangedListener((view, year, month, day) -> {
-            if (onChangeLisener != null) {
-                onChangeLisener.onChanged(dateOf(picker));
-            }
-        });
+        calendar.add(Calendar.YEAR, -yearLimt);
+        picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+                (view, year, month, day) -> {
+                    if (onChangeLisener != null) {
+                        onChangeLisener.onChanged(dateOf(picker));
+                    }
+                });
         Button sure = new Button(getContext());
         sure.setText("确定");
         sure.setOnClickListener(v -> {

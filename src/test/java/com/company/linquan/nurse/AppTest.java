@@ -3,7 +3,9 @@ package com.company.linquan.nurse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,18 @@ public abstract class AppTest {
 
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The intent as another activity gets it on a device: through a parcel, not the same objects.
+     */
+    public static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     public static void putPref(String key, String value) {
