@@ -5,10 +5,6 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 public class SessionHelper2 {
     private static String account;
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void setAccount(String imAccount) {
         account = imAccount;
     }

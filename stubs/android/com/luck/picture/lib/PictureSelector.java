@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class PictureSelector {
     private static Context appContext;
+    private static int maxSelectNum;
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -33,9 +34,11 @@ public class PictureSelector {
     }
 
     /**
-     * Up to maxSelectNum images; the result comes to onActivityResult under requestCode.
+     * Up to maxSelectNum images, the rest of a larger pick dropped; the result comes to
+     * onActivityResult under requestCode.
      */
     public void openGallery(int maxSelectNum, int requestCode) {
+        PictureSelector.maxSelectNum = maxSelectNum;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
@@ -46,7 +49,7 @@ public class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         ClipData clip = data == null ? null : data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < Math.min(clip.getItemCount(), maxSelectNum); i++) {
                 result.add(new LocalMedia(pathOf(clip.getItemAt(i).getUri())));
             }
         } else if (data != null && data.getData() != null) {

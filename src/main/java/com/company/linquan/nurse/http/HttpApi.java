@@ -1,5 +1,7 @@
 package com.company.linquan.nurse.http;
 
+import android.util.Log;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,8 +16,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import base.BaseView;
 import constants.PrefKeys;
+import mainthread.MainScheduler;
 import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * The backend's calls: each posts its JSON to PrefKeys.BASE_URL + path when subscribed.
@@ -89,6 +96,38 @@ public class HttpApi {
                 return JSON.parseObject(answer, JSONData.class);
             }
         });
+    }
+
+    /**
+     * Runs the call in the background under the view's loading dialog; on the main thread, code
+     * "0" goes to onSuccess and any other code shows the backend's message. Transport errors are
+     * only logged.
+     */
+    public static void request(final BaseView view, Observable<JSONData> call, final Action1<JSONData> onSuccess) {
+        view.showDialog();
+        call.subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Subscriber<JSONData>() {
+                    @Override
+                    public void onCompleted() {
+                        view.dismissDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.dismissDialog();
+                        Log.i("Throwable", e.toString());
+                    }
+
+                    @Override
+                    public void onNext(JSONData json) {
+                        if ("0".equals(json.getCode())) {
+                            onSuccess.call(json);
+                        } else {
+                            view.showToast(json.getMsgBox());
+                        }
+                    }
+                });
     }
 
     public static <T> Observable<T> post(final String path, final String param, final Class<T> type) {

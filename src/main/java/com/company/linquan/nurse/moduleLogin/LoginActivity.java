@@ -1,12 +1,9 @@
 package com.company.linquan.nurse.moduleLogin;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.R;
@@ -19,15 +16,12 @@ import app.login.LoginView;
 import mainthread.MainScheduler;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import utils.DialogBuilder;
-import utils.ToastUtil;
 
 /**
  * Login with mobile and password; a success stores the login and answers RESULT_OK.
  */
 public class LoginActivity extends BaseActivity implements LoginView {
     public EditText mobileInput, passwordInput;
-    public Dialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,36 +78,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onLoginComplete() {
         setResult(RESULT_OK);
-        finish();
-    }
-
-    @Override
-    public void showToast(String message) {
-        ToastUtil.show(this, message, Toast.LENGTH_SHORT);
-    }
-
-    @Override
-    public void showDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = DialogBuilder.create(this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    public void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public void finishActivity() {
         finish();
     }
 }

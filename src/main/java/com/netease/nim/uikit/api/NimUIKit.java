@@ -31,10 +31,6 @@ public class NimUIKit {
         return context;
     }
 
-    public static UIKitOptions getOptions() {
-        return options;
-    }
-
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
         customPushContentProvider = provider;
     }

@@ -1,6 +1,5 @@
 package com.company.linquan.nurse.moduleWork.ui;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import json.JsonParser;
 import mainthread.MainScheduler;
 import prefs.PrefsStore;
 import rx.Subscriber;
-import utils.DialogBuilder;
 
 /**
  * Signs a recipe's sign ids with the doctor's certificate ("recipeId" and "signList" extras),
@@ -30,7 +28,6 @@ import utils.DialogBuilder;
 public class CreateRecipeSignActivity extends BaseActivity {
     public String recipeId;
     public ArrayList<String> signList;
-    public Dialog loadingDialog;
     private Timer timer;
 
     public static void setTimer(CreateRecipeSignActivity activity, Timer timer) {
@@ -54,17 +51,8 @@ public class CreateRecipeSignActivity extends BaseActivity {
     }
 
     public final void sign(ArrayList signList, String clientId, String recipeId) {
-        if (loadingDialog == null) {
-            loadingDialog = DialogBuilder.create(this);
-        }
-        loadingDialog.show();
+        showDialog();
         BJCASDK.getInstance().sign(this, clientId, signList, new SignCallback(this, signList, clientId, recipeId));
-    }
-
-    public void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
     }
 
     /**
@@ -105,7 +93,7 @@ public class CreateRecipeSignActivity extends BaseActivity {
                         if ("0".equals(json.getCode()) && "1".equals(json.getData().getString("signStatus")) && !isFinishing()) {
                             timer.cancel();
                             dismissDialog();
-                            Toast.makeText(CreateRecipeSignActivity.this, "签名成功", Toast.LENGTH_SHORT).show();
+                            showToast("签名成功");
                             setResult(RESULT_OK);
                             finish();
                         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.company.linquan.nurse.R;
@@ -45,7 +44,7 @@ public class SelectHospitalActivity extends BaseActivity {
                     @Override
                     public void onNext(JSONData json) {
                         if (!"0".equals(json.getCode())) {
-                            Toast.makeText(SelectHospitalActivity.this, json.getMsgBox(), Toast.LENGTH_SHORT).show();
+                            showToast(json.getMsgBox());
                             return;
                         }
                         final JSONArray table = json.getData().getJSONArray("table");

@@ -1,13 +1,10 @@
 package com.company.linquan.nurse.nim.session;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +27,6 @@ import java.util.List;
 
 import constants.PrefKeys;
 import prefs.PrefsStore;
-import utils.DialogBuilder;
 import views.DiagnoseView;
 import views.NormalView;
 
@@ -45,7 +41,6 @@ public class P2PMessageActivity extends BaseActivity implements DiagnoseView, No
     public BaseMultiItemFetchLoadAdapter adapter;
     public EditText messageInput;
     public TextView titleView;
-    public Dialog loadingDialog;
     public DiagnosePresenterImp diagnosePresenter;
     public NormalPresenterImp normalPresenter;
 
@@ -118,35 +113,5 @@ public class P2PMessageActivity extends BaseActivity implements DiagnoseView, No
             }
         }
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = DialogBuilder.create(this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    public void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public void finishActivity() {
-        finish();
     }
 }

@@ -1,21 +1,12 @@
 package com.netease.nim.uikit.business.session.moduleNurse;
 
-import android.util.Log;
-
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.http.HttpApi;
-import com.company.linquan.nurse.http.JSONData;
 import com.netease.nim.uikit.business.session.workInterface.WorkInterface;
 import com.netease.nim.uikit.http.ConsumeBean;
 import com.netease.nim.uikit.http.ExpenseBean;
 
 import java.util.ArrayList;
-
-import mainthread.MainScheduler;
-import rx.Observable;
-import rx.Subscriber;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The expense list's backend calls; results reach the view on the main thread.
@@ -31,7 +22,7 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
     public void getExpense(String inquiryId) {
         JSONObject object = new JSONObject();
         object.put("inquiryId", inquiryId);
-        call(HttpApi.getExpense(HttpApi.packageParam(object)),
+        HttpApi.request(view, HttpApi.getExpense(HttpApi.packageParam(object)),
                 json -> view.reloadExpense(json.getData().toJavaObject(ExpenseBean.class)));
     }
 
@@ -64,7 +55,7 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
         object.put("docAccount", docAccount);
         object.put("consList", list);
         object.put("isCons", String.valueOf(isCons));
-        call(HttpApi.sendExpense(HttpApi.packageParam(object)), json -> view.gotoChat());
+        HttpApi.request(view, HttpApi.sendExpense(HttpApi.packageParam(object)), json -> view.gotoChat());
     }
 
     @Override
@@ -72,37 +63,7 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
         JSONObject object = new JSONObject();
         object.put("serviceId", serviceId);
         object.put("consumableName", consumableName);
-        call(HttpApi.getConsume(HttpApi.packageParam(object)), json -> view.reloadConsumeList(
+        HttpApi.request(view, HttpApi.getConsume(HttpApi.packageParam(object)), json -> view.reloadConsumeList(
                 new ArrayList<>(json.getData().getJSONArray("table").toJavaList(ConsumeBean.class))));
-    }
-
-    /**
-     * A code other than "0" shows the backend's message; transport errors are only logged.
-     */
-    private void call(Observable<JSONData> request, final Action1<JSONData> onSuccess) {
-        view.showDialog();
-        request.subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Subscriber<JSONData>() {
-                    @Override
-                    public void onCompleted() {
-                        view.dismissDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.dismissDialog();
-                        Log.i("Throwable", e.toString());
-                    }
-
-                    @Override
-                    public void onNext(JSONData json) {
-                        if ("0".equals(json.getCode())) {
-                            onSuccess.call(json);
-                        } else {
-                            view.showToast(json.getMsgBox());
-                        }
-                    }
-                });
     }
 }
