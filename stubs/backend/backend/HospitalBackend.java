@@ -1,5 +1,5 @@
 // Stand-in for the hospital server, which can't be had here: a small HTTP server on loopback that
-// answers the app's backend calls (contract: notes/api.md) from in-memory data seeded from seed.json.
+// answers the app's backend calls (HttpApi) from in-memory data seeded from seed.json.
 package backend;
 
 import com.alibaba.fastjson.JSON;

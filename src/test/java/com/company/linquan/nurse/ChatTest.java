@@ -34,7 +34,8 @@ public class ChatTest extends AppTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         NimUIKit.startP2PSession(home, account);
         P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(() -> chat.titleView.getText().toString().equals(account + visit) && ArrayNormal.getInstance().getNormalTextList().size() == 3);
+        waitFor(() -> chat.titleView.getText().toString().equals(account + visit)
+                && ArrayNormal.getInstance().getNormalTextList().size() == 3 && !chat.loadingDialog.isShowing());
         return chat;
     }
 

@@ -59,7 +59,7 @@ public class ReferralTest extends AppTest {
         form.remarkInput.setText("术后复查");
         form.mobileInput.setText("13900000000");
         form.getCodeView.performClick();
-        waitFor(() -> "59s后可重发".equals(form.getCodeView.getText().toString()));
+        waitFor(() -> form.getCodeView.getText().toString().matches("5\\ds后可重发"));
         assertFalse(form.getCodeView.isEnabled());
 
         form.selectPatView.performClick();

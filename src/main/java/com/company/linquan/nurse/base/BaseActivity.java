@@ -9,12 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.company.linquan.nurse.R;
 
+import base.BaseView;
 import utils.DialogBuilder;
 
 /**
  * What the app's screens share: their title bar, and what their presenters ask of them.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements BaseView {
     public Dialog loadingDialog;
 
     /**

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.http.HttpApi;
-import com.company.linquan.nurse.http.JSONData;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -19,7 +18,6 @@ import constants.PrefKeys;
 import json.JsonParser;
 import mainthread.MainScheduler;
 import prefs.PrefsStore;
-import rx.Subscriber;
 
 /**
  * Signs a recipe's sign ids with the doctor's certificate ("recipeId" and "signList" extras),
@@ -78,27 +76,15 @@ public class CreateRecipeSignActivity extends BaseActivity {
         object.put("recipeId", recipeId);
         HttpApi.getRecipeSignStatus(HttpApi.packageParam(object))
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(new Subscriber<JSONData>() {
-                    @Override
-                    public void onCompleted() {
+                .subscribe(json -> {
+                    if ("0".equals(json.getCode()) && "1".equals(json.getData().getString("signStatus")) && !isFinishing()) {
+                        timer.cancel();
+                        dismissDialog();
+                        showToast("签名成功");
+                        setResult(RESULT_OK);
+                        finish();
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        Log.i("Throwable", e.toString());
-                    }
-
-                    @Override
-                    public void onNext(JSONData json) {
-                        if ("0".equals(json.getCode()) && "1".equals(json.getData().getString("signStatus")) && !isFinishing()) {
-                            timer.cancel();
-                            dismissDialog();
-                            showToast("签名成功");
-                            setResult(RESULT_OK);
-                            finish();
-                        }
-                    }
-                });
+                }, e -> Log.i("Throwable", e.toString()));
     }
 
     @Override
