@@ -302,11 +302,8 @@ public class HospitalBackend {
             e.put("isCons", "1".equals(c) || "true".equals(c) ? "1" : "0");
         }
         if (req.containsKey("consList")) {
-            Object raw = req.get("consList");
-            JSONArray in = raw instanceof JSONArray ? (JSONArray) raw
-                    : raw instanceof String && !empty((String) raw) ? JSON.parseArray((String) raw) : new JSONArray();
             JSONArray list = new JSONArray();
-            for (Object o : in) {
+            for (Object o : req.getJSONArray("consList")) {
                 JSONObject c = (JSONObject) o;
                 list.add(new JSONObject().fluentPut("id", c.getString("id")).fluentPut("consumableName", c.getString("consumableName"))
                         .fluentPut("standard", c.getString("standard")).fluentPut("price", c.getDoubleValue("price"))
@@ -337,11 +334,8 @@ public class HospitalBackend {
         if (clientId == null || !db.getJSONArray("certificates").contains(clientId)) {
             return signAnswer("0x12200000", "未找到证书，请先下载证书");
         }
-        Object raw = req.get("signIds");
-        List<String> ids = raw instanceof JSONArray ? ((JSONArray) raw).toJavaList(String.class)
-                : raw instanceof String && ((String) raw).trim().startsWith("[") ? JSON.parseArray((String) raw, String.class)
-                : raw instanceof String && !empty((String) raw) ? Arrays.asList(((String) raw).split("\\s*,\\s*"))
-                : new ArrayList<>();
+        JSONArray raw = req.getJSONArray("signIds");
+        List<String> ids = raw == null ? new ArrayList<>() : raw.toJavaList(String.class);
         Set<String> known = new HashSet<>();
         for (Object o : db.getJSONArray("recipes")) known.addAll(((JSONObject) o).getJSONArray("signIds").toJavaList(String.class));
         if (ids.isEmpty() || !known.containsAll(ids)) return signAnswer("0x81200003", "签名数据不存在");
