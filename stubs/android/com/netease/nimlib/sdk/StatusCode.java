@@ -4,5 +4,5 @@ package com.netease.nimlib.sdk;
  * Stand-in: the IM online status.
  */
 public enum StatusCode {
-    UNLOGIN, LOGINED, KICKOUT
+    LOGINED, KICKOUT
 }

@@ -128,6 +128,11 @@ public class StartAndLoginTest extends AppTest {
         assertEquals("tok001", pref("nim_user", "token"));
         assertEquals("doc001", NIMClient.getService(AuthService.class).getAccount());
         assertNotNull(NIMClient.getStatusBarNotificationConfig());
+
+        NIMClient.getService(AuthService.class).kickOut();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        NIMInitManager.getInstance().init(false);
     }
 
     @Test

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class MyTextView extends AppCompatTextView {
-    public MyTextView(Context context) {
-        super(context);
-    }
-
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

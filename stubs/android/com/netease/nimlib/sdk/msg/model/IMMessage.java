@@ -19,10 +19,6 @@ public class IMMessage {
         this.attachment = attachment;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public SessionTypeEnum getSessionType() {
         return sessionType;
     }

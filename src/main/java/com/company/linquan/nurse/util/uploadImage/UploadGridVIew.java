@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class UploadGridVIew extends GridView {
-    public UploadGridVIew(Context context) {
-        super(context);
-    }
-
     public UploadGridVIew(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

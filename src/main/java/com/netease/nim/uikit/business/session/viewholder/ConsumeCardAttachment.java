@@ -1,6 +1,5 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
-import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.http.ConsumeBean;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -64,10 +63,5 @@ public class ConsumeCardAttachment implements MsgAttachment {
 
     public ArrayList<ConsumeBean> getConsList() {
         return consList;
-    }
-
-    @Override
-    public String toJson(boolean send) {
-        return JSON.toJSONString(this);
     }
 }
