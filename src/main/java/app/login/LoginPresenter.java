@@ -65,6 +65,8 @@ public class LoginPresenter {
                     public void onError(Throwable e) {
                         view.dismissDialog();
                         Log.i("Throwable", e.toString());
+                        view.showToast("网络异常，请稍后重试");
+                        view.finishActivity();
                     }
 
                     @Override

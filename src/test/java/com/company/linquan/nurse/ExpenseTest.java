@@ -69,6 +69,10 @@ public class ExpenseTest extends AppTest {
         assertFees(screen, "¥15.5", "¥135.5");
         click(screen, 1, R.id.add);
         assertFees(screen, "¥15.5", "¥135.5");
+        Switch consumables = screen.findViewById(R.id.switch_btn);
+        consumables.setChecked(false);
+        consumables.setChecked(true);
+        assertFees(screen, "¥15.5", "¥135.5");
 
         screen.findViewById(R.id.service_date).performClick();
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -125,5 +129,11 @@ public class ExpenseTest extends AppTest {
         pickRange(screen, 11, "开始时间不能大于结束时间");
         pickRange(screen, 9, null);
         assertEquals("09:00-10:00", text(screen, R.id.service_time));
+
+        EditExpenseListActivity unloaded = Robolectric.buildActivity(EditExpenseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditExpenseListActivity.class).putExtra("inquiryId", "NONE")).setup().get();
+        waitForToast("未找到费用清单");
+        pickRange(unloaded, 9, null);
+        assertTrue(text(unloaded, R.id.service_time).startsWith("09:00-"));
     }
 }

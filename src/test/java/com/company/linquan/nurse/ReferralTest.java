@@ -119,6 +119,9 @@ public class ReferralTest extends AppTest {
         form.idCardInput.setText("1101011990");
         form.idCardInput.getOnFocusChangeListener().onFocusChange(form.idCardInput, false);
         waitForToast("请输入正确的身份证号");
+        form.idCardInput.setText("1101011990010112X4");
+        form.idCardInput.getOnFocusChangeListener().onFocusChange(form.idCardInput, false);
+        waitForToast("请输入正确的身份证号");
     }
 
     @Test

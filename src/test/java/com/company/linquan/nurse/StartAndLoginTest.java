@@ -156,7 +156,9 @@ public class StartAndLoginTest extends AppTest {
         com.company.linquan.nurse.bean.UserInfoBean.getInstance().setToken("");
         splash.login();
         waitForToast(splash.getString(R.string.login_failed));
-        assertTrue(!splash.isFinishing());
+        ShadowActivity.IntentForResult login = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
 
         NIMInitManager.getInstance().init(true);
         NIMClient.getService(AuthService.class).kickOut();

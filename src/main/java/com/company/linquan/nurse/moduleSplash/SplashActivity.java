@@ -72,6 +72,9 @@ public class SplashActivity extends BaseActivity implements LoginView {
     // 登录请求，用于取消登录
     public AbortableFuture<LoginInfo> loginFuture;
 
+    // 415 时已重新登录的次数
+    public int loginRetries;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,16 +178,19 @@ public class SplashActivity extends BaseActivity implements LoginView {
 
             @Override
             public void onFailed(int code) {
-                // Clearing the future and dismissing the dialog comes first. On 415, login() then
-                // shows a fresh progress dialog and stores a new future.
+                // Clearing the future and dismissing the dialog comes first. On 415, up to three
+                // times, login() then shows a fresh progress dialog and stores a new future. Every
+                // other failure opens the login screen.
                 onLoginFinished();
                 if (code == 302 || code == 404) {
                     ToastHelper.showToast(SplashActivity.this, R.string.login_failed);
-                } else if (code == 415) {
+                    finishActivity();
+                } else if (code == 415 && ++loginRetries <= 3) {
                     // 415 时重新登录
                     login();
                 } else {
                     ToastHelper.showToast(SplashActivity.this, "登录失败: " + code);
+                    finishActivity();
                 }
             }
 
@@ -252,9 +258,9 @@ public class SplashActivity extends BaseActivity implements LoginView {
 
         privacyDialog.setContentView(dialogView);
         privacyDialog.setCanceledOnTouchOutside(false);
-        // Back still closes the dialog, but outside touches don't. That path neither saves
-        // agreement nor finishes the activity.
+        // Back closes the dialog and, like 不同意, the app; outside touches don't.
         privacyDialog.setCancelable(true);
+        privacyDialog.setOnCancelListener(dialog -> finish());
         Window dialogWindow = privacyDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

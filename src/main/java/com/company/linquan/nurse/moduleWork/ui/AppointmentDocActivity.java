@@ -71,12 +71,11 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
     public Timer timer;
 
     /**
-     * Returns 0 unless the text is exactly 18 characters. Otherwise the 17th character (index 16)
-     * decides: odd gives 1, even gives 2. For example, "3" at index 16 gives 1. A non-digit there
-     * makes parseInt throw NumberFormatException.
+     * Returns 0 unless the text is exactly 18 characters with a digit as the 17th (index 16). That
+     * digit decides: odd gives 1, even gives 2. For example, "3" at index 16 gives 1.
      */
     public static final int getGenderByIdCard(String idCard) {
-        if (TextUtils.isEmpty(idCard) || idCard.length() != 18) {
+        if (TextUtils.isEmpty(idCard) || idCard.length() != 18 || !Character.isDigit(idCard.charAt(16))) {
             return 0;
         }
         int genderNum = Integer.parseInt(idCard.substring(16, 17));
@@ -246,7 +245,7 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
                 if (hasFocus) {
 
                 } else {
-                    if (idCardInput.getText().length() == 18) {
+                    if (getGenderByIdCard(idCardInput.getText().toString()) != 0) {
                         int gender = getGenderByIdCard(idCardInput.getText().toString());
                         if (gender == 1) {
                             sexView.setText("男");

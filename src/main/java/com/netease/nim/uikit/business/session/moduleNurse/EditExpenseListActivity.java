@@ -205,18 +205,20 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
                     consume_title.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    // When the order already carried consumables, the subtotal is rebuilt from the
-                    // loaded list, where every item was marked selected. Otherwise the list is
-                    // fetched again and arrives in reloadConsumeList.
+                    // When the order already carried consumables, the subtotal and total are rebuilt
+                    // from the selected items of the loaded list. Otherwise the list is fetched
+                    // again and arrives in reloadConsumeList.
                     if (isFromDesc) {
 
                         consumableFee = 0.0;
                         for (ConsumeBean bean : array) {
-
-                            consumableFee += bean.getPrice() * bean.getConsNumber();
+                            if (bean.isSelected())
+                                consumableFee += bean.getPrice() * bean.getConsNumber();
                         }
 
                         consume_price_all.setText("¥" + (consumableFee));
+                        totalFee = serviceFee + trafficFee + consumableFee;
+                        all_amount.setText("¥" + totalFee);
                     } else {
                         presenter.getConsume(serviceId, "");
                     }
@@ -488,15 +490,15 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
 
         Date date = null;
         try {
-            // serviceTime must already be set by reloadExpense in "HH:mm-HH:mm" form, e.g.
-            // "08:30-10:00" splits into "08:30" (chars 0–4) and "10:00" (from char 6). A shorter
-            // string throws StringIndexOutOfBoundsException, which this catch does not handle.
+            // serviceTime is set by reloadExpense in "HH:mm-HH:mm" form, e.g. "08:30-10:00" splits
+            // into "08:30" (chars 0–4) and "10:00" (from char 6). Before it loads, or when it is
+            // shorter, the dialog opens without a preselected range.
             date = new SimpleDateFormat("HH:mm").parse(serviceTime.substring(0, 5));
             Date date2 = null;
             date2 = new SimpleDateFormat("HH:mm").parse(serviceTime.substring(6));
             // Preselects the range the order currently has.
             dialog2.setStartDate(date, date2);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -508,8 +510,6 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
         dialog2.setOnSureLisener(new NimDatePickDialogForSetCommonTime.OnSureLisener() {
             @Override
             public void onSure(String StartTime, String endTime) {
-                String from = serviceTime.substring(0, 5);
-                String to = serviceTime.substring(6);
                 Date start = null;
 
                 try {
@@ -530,7 +530,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
 
                 if (TextUtils.isEmpty(StartTime) || TextUtils.isEmpty(endTime)) {
                     showToast("请选择时间段");
-                } else if (StartTime.equals(from) && endTime.equals(to)) {
+                } else if ((StartTime + "-" + endTime).equals(serviceTime)) {
                     showToast("未作任何修改");
                 } else {
                     // Stored back into serviceTime, so the next time the dialog opens it starts
