@@ -18,16 +18,16 @@ import json.JsonParser;
  * started it.
  */
 public class SignCallback implements YWXListener {
-    private final String firstArg;
-    private final String secondArg;
+    private final String clientId;
+    private final String recipeId;
     private final ArrayList signList;
     private final CreateRecipeSignActivity activity;
 
-    public SignCallback(CreateRecipeSignActivity activity, ArrayList signList, String firstArg, String secondArg) {
+    public SignCallback(CreateRecipeSignActivity activity, ArrayList signList, String clientId, String recipeId) {
         this.activity = activity;
         this.signList = signList;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.clientId = clientId;
+        this.recipeId = recipeId;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SignCallback implements YWXListener {
                 if (!jsonObject.get("status").equals("0")) {
                     activity.dismissDialog();
                     if (jsonObject.get("status").equals("0x12200000")) {
-                        activity.handleSignError(msg, signList, firstArg, secondArg);
+                        activity.handleSignError(msg, signList, clientId, recipeId);
                     } else {
                         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                     }
@@ -74,7 +74,7 @@ public class SignCallback implements YWXListener {
 
         @Override
         public void run() {
-            callback.activity.checkSignStatus(callback.secondArg);
+            callback.activity.checkSignStatus(callback.recipeId);
         }
     }
 }

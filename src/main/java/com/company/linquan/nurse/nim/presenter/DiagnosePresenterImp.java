@@ -101,10 +101,10 @@ public class DiagnosePresenterImp {
      * Unlike the other calls, doctorId comes from the caller here, and sessionId is sent under the
      * visitId key. The page number is sent as a string, so 2 becomes "2".
      */
-    public void getMessage(String sessionId,String doorId,int page){
+    public void getMessage(String sessionId,String doctorId,int page){
         JSONObject object=new JSONObject();
         object.put("visitId",sessionId);
-        object.put("doctorId",doorId);
+        object.put("doctorId",doctorId);
         // The key is sent exactly as written, with the fixed value "1".
         object.put("isOderByType","1");
         object.put("page",String.valueOf(page));

@@ -166,20 +166,20 @@ public class WorkInterface {
     }
 
     public interface ExpensePresenterInterface {
-        void getExpense(String drAccId);
+        void getExpense(String inquiryId);
 
         /**
          * Takes twenty-two parameters, with Strings and doubles side by side, so a call in the
          * wrong order can still compile. Callers must follow this exact order, ending with the
-         * list and postion.
+         * list and isCons.
          */
-        void sendExpense(String type, String patId, double rgtTotal, double rgtDrug, double rgtItem,
-                         String doctorId, String patMobile, String patName, String patGuardian, String guardianTitle,
-                         String headOrgCode, String doctorLevel, double fee, String dialogId, String backstageRem,
-                         double cost, String cosString, double guarantorId, String remark, String hospitalName,
-                         ArrayList<ConsumeBean> list, int postion);
+        void sendExpense(String serviceDate, String serviceTime, double basicFee, double laborFee, double serviceFee,
+                         String patientId, String visitAge, String visitSex, String patientHeadUrl, String serviceName,
+                         String patAccount, String openIdSmall, double consumableFee, String visitName, String visitId,
+                         double totalFee, String inquiryId, double trafficFee, String serviceId, String docAccount,
+                         ArrayList<ConsumeBean> list, int isCons);
 
-        void getConsume(String type, String patId);
+        void getConsume(String serviceId, String consumableName);
     }
 
     public interface ExpenseInterface extends BaseViewInterface {
