@@ -18,8 +18,8 @@ public final class MainScheduler extends Scheduler {
     private static final MainScheduler MAIN = new MainScheduler();
 
     public static Scheduler mainThread() {
-        Scheduler helper = LazyHolder.getInstance().getDelegate().getHelper();
-        return helper != null ? helper : MAIN;
+        Scheduler scheduler = LazyHolder.getInstance().getDelegate().getMainThreadScheduler();
+        return scheduler != null ? scheduler : MAIN;
     }
 
     @Override

@@ -48,14 +48,14 @@ public class MainSchedulerTest {
     }
 
     @Test
-    public void aHelperOfTheDelegateIsUsedInstead() {
-        final Scheduler helper = Schedulers.immediate();
+    public void aSchedulerOfTheDelegateIsUsedInstead() {
+        final Scheduler scheduler = Schedulers.immediate();
         LazyHolder.getInstance().value.set(new Defaults() {
             @Override
-            public Scheduler getHelper() {
-                return helper;
+            public Scheduler getMainThreadScheduler() {
+                return scheduler;
             }
         });
-        assertSame(helper, MainScheduler.mainThread());
+        assertSame(scheduler, MainScheduler.mainThread());
     }
 }

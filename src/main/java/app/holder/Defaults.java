@@ -15,9 +15,9 @@ public class Defaults {
     }
 
     /**
-     * The default supplies no helper, so callers must accept null.
+     * The default supplies no main-thread scheduler, so callers must accept null.
      */
-    public Scheduler getHelper() {
+    public Scheduler getMainThreadScheduler() {
         return null;
     }
 
