@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import utils.DialogBuilder;
 import utils.ToastUtil;
@@ -218,10 +219,10 @@ public class SplashActivity extends BaseActivity implements LoginView {
     public Dialog privacyDialog;
     public View dialogView;
     public void showPrivacyDialog() {
-        MyTextView cancelTv = (MyTextView) dialogView.findViewById(R.id.dialog_item_cancel);
-        MyTextView sureTv = (MyTextView) dialogView.findViewById(R.id.dialog_item_sure);
-        MyTextView protocolTv = (MyTextView) dialogView.findViewById(R.id.dialog_item_serve);
-        MyTextView cookieTv = (MyTextView) dialogView.findViewById(R.id.dialog_item_secret);
+        MyTextView cancelTv = dialogView.findViewById(R.id.dialog_item_cancel);
+        MyTextView sureTv = dialogView.findViewById(R.id.dialog_item_sure);
+        MyTextView protocolTv = dialogView.findViewById(R.id.dialog_item_serve);
+        MyTextView cookieTv = dialogView.findViewById(R.id.dialog_item_secret);
         protocolTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,7 +355,7 @@ public class SplashActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(this, message, 0);
+        ToastUtil.show(this, message, Toast.LENGTH_SHORT);
     }
 
     @Override

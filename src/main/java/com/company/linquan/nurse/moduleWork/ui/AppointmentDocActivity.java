@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,10 +196,10 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
     }
 
     public final void initHead() {
-        RelativeLayout headLayout = (RelativeLayout) findViewById(R.id.head_layout);
+        RelativeLayout headLayout = findViewById(R.id.head_layout);
         MyTextView titleTextView = headLayout.findViewById(R.id.head_top_title);
         titleTextView.setText("转诊信息");
-        ImageView back = (ImageView) headLayout.findViewById(R.id.head_top_image);
+        ImageView back = headLayout.findViewById(R.id.head_top_image);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +217,7 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
         presenter = new AppointmentPresenter(this);
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;      //屏幕宽度（PX）
         context = this;
-        imageGrid = (UploadGridVIew) findViewById(R.id.gridView);
+        imageGrid = findViewById(R.id.gridView);
         submitBtn = findViewById(R.id.appoint_btn);
         submitBtn.setOnClickListener(this);
         docNameView = findViewById(R.id.appoint_doc);
@@ -446,9 +447,9 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
                     } else {
                         try {
                             PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            if (PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.CAMERA) == 0
-                                    && PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
-                                    && PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                            if (PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                                    && PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                                    && PermissionUtil.checkPermission(AppointmentDocActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 // For example, with 4 images held, up to 5 more can be picked.
                                 openGallery(9 - imgList.size());
                             } else {

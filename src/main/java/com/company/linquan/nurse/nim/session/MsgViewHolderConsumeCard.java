@@ -237,10 +237,10 @@ public class MsgViewHolderConsumeCard extends MsgViewHolderBase {
             super(itemView);
             this.onItemClick = itemClick;
             itemView.setOnClickListener(this);
-            consume_name=(TextView) itemView.findViewById(R.id.consume_name);
-            standard=(TextView) itemView.findViewById(R.id.standard);
-            consume_num=(TextView) itemView.findViewById(R.id.consume_num);
-            price=(TextView) itemView.findViewById(R.id.price);
+            consume_name=itemView.findViewById(R.id.consume_name);
+            standard=itemView.findViewById(R.id.standard);
+            consume_num=itemView.findViewById(R.id.consume_num);
+            price=itemView.findViewById(R.id.price);
         }
 
         @Override

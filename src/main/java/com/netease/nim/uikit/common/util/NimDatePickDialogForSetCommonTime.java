@@ -88,8 +88,8 @@ public class NimDatePickDialogForSetCommonTime extends Dialog implements OnChang
     }
 
     private void initView() {
-        sure = (TextView) findViewById(R.id.sure);
-        cancel = (TextView) findViewById(R.id.cancel);
+        sure = findViewById(R.id.sure);
+        cancel = findViewById(R.id.cancel);
         wheelLayout = findViewById(R.id.wheelLayout);
         wheelLayout1 = findViewById(R.id.wheelLayout1);
         wheelLayout2 = findViewById(R.id.wheelLayout2);

@@ -132,12 +132,12 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
 
 
     private void initHead() {
-        RelativeLayout headLayout = (RelativeLayout) findViewById(R.id.head_layout);
+        RelativeLayout headLayout = findViewById(R.id.head_layout);
 
-        TextView top_title = (TextView) headLayout.findViewById(R.id.head_top_title);
+        TextView top_title = headLayout.findViewById(R.id.head_top_title);
         top_title.setText("编辑费用清单");
 
-        ImageView head_back = (ImageView) headLayout.findViewById(R.id.head_top_image);
+        ImageView head_back = headLayout.findViewById(R.id.head_top_image);
         head_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,43 +151,43 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
         sw = getContext().getResources().getDisplayMetrics().widthPixels;
 
         presenter = new ExpenseListPresenterImp(this);
-        expense_image = (ImageView) findViewById(R.id.expense_image);
-        service_name = (TextView) findViewById(R.id.service_name);
-        service_amount = (TextView) findViewById(R.id.service_amount);
-        nurse_name_title = (TextView) findViewById(R.id.nurse_name_title);
-        service_date = (TextView) findViewById(R.id.service_date);
-        service_time = (TextView) findViewById(R.id.service_time);
+        expense_image = findViewById(R.id.expense_image);
+        service_name = findViewById(R.id.service_name);
+        service_amount = findViewById(R.id.service_amount);
+        nurse_name_title = findViewById(R.id.nurse_name_title);
+        service_date = findViewById(R.id.service_date);
+        service_time = findViewById(R.id.service_time);
         service_date.setOnClickListener(this);
         service_time.setOnClickListener(this);
-        tans_amount = (TextView) findViewById(R.id.tans_amount);
+        tans_amount = findViewById(R.id.tans_amount);
 
-        switch1 = (Switch) findViewById(R.id.switch_btn);
-        switchOnTV = (TextView) findViewById(R.id.switch_on_txt);
-        switchOffTV = (TextView) findViewById(R.id.switch_off_txt);
+        switch1 = findViewById(R.id.switch_btn);
+        switchOnTV = findViewById(R.id.switch_on_txt);
+        switchOffTV = findViewById(R.id.switch_off_txt);
         // Until data arrives, the screen shows the switch-off state with the consumables header
         // and the empty hint hidden.
         switchOnTV.setVisibility(View.GONE);
         switchOffTV.setVisibility(View.VISIBLE);
         switchOffTV.bringToFront();
 
-        consume_title = (LinearLayout) findViewById(R.id.consume_title);
+        consume_title = findViewById(R.id.consume_title);
         consume_title.setVisibility(View.GONE);
 
-        select_all = (LinearLayout) findViewById(R.id.select_all);
-        select = (ImageView) findViewById(R.id.select);
+        select_all = findViewById(R.id.select_all);
+        select = findViewById(R.id.select);
 
         select_all.setOnClickListener(this);
-        consume_price_all = (TextView) findViewById(R.id.consume_price_all);
-        all_amount = (TextView) findViewById(R.id.all_amount);
-        send_expense = (TextView) findViewById(R.id.send_expense);
+        consume_price_all = findViewById(R.id.consume_price_all);
+        all_amount = findViewById(R.id.all_amount);
+        send_expense = findViewById(R.id.send_expense);
         send_expense.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.expense_list_recycler);
+        recyclerView = findViewById(R.id.expense_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new MyListAdapter(getContext(), array);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        noLayout2 = (LinearLayout) findViewById(R.id.no_layout2);
+        noLayout2 = findViewById(R.id.no_layout2);
         noLayout2.setVisibility(View.GONE);
 
     }
@@ -680,8 +680,8 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
     @Override
     public void finishActivity() {
         Intent intent = new Intent();
-        // -1 equals RESULT_OK, so the caller treats every exit through here as success.
-        setResult(-1, intent);
+        // The caller treats every exit through here as success.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
