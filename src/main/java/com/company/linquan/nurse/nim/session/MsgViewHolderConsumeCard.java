@@ -168,26 +168,26 @@ public class MsgViewHolderConsumeCard extends MsgViewHolderBase {
             this.onItemClickListener = listener;
         }
 
-        private void initView(ConsumeViewHolder inquiryViewHolder,ConsumeBean inquiryListBean) {
+        private void initView(ConsumeViewHolder holder,ConsumeBean bean) {
 
             // A null entry returns early and leaves whatever text the reused row view already
             // shows.
-            if(null==inquiryListBean){
+            if(null==bean){
                 return;
             }
             //处理消耗品数据
-            inquiryViewHolder.consume_name.setText(inquiryListBean.getConsumableName());
+            holder.consume_name.setText(bean.getConsumableName());
             // setTextSize(float) uses sp units. The size is set again on every bind, so it
             // overrides the item layout.
-            inquiryViewHolder.consume_name.setTextSize(10);
-            inquiryViewHolder.standard.setText(inquiryListBean.getStandard());
-            inquiryViewHolder.standard.setTextSize(10);
+            holder.consume_name.setTextSize(10);
+            holder.standard.setText(bean.getStandard());
+            holder.standard.setTextSize(10);
             // Prefixing "" always yields a String, so setText never takes the int resource-id
             // overload.
-            inquiryViewHolder.consume_num.setText(""+inquiryListBean.getConsNumber());
-            inquiryViewHolder.consume_num.setTextSize(10);
-            inquiryViewHolder.price.setText(""+inquiryListBean.getPrice());
-            inquiryViewHolder.price.setTextSize(10);
+            holder.consume_num.setText(""+bean.getConsNumber());
+            holder.consume_num.setTextSize(10);
+            holder.price.setText(""+bean.getPrice());
+            holder.price.setTextSize(10);
             return;
         }
 
@@ -208,11 +208,10 @@ public class MsgViewHolderConsumeCard extends MsgViewHolderBase {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View itemViewHolder = LayoutInflater.from(mContext).inflate(R.layout.list_item_consume, viewGroup, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_consume, viewGroup, false);
             // The click listener is fixed when the holder is created, so a later change reaches
             // only newly created holders.
-            ConsumeViewHolder consumeViewHolder = new ConsumeViewHolder(itemViewHolder, onItemClickListener);
-            return consumeViewHolder;
+            return new ConsumeViewHolder(itemView, onItemClickListener);
         }
         /**
          * 更新数据

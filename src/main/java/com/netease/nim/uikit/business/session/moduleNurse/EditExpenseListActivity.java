@@ -69,7 +69,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
 
     private ArrayList<ConsumeBean> array = new ArrayList<>();
 
-    public int sw;
+    public int screenWidth;
 
     public int SELECT = 1;
 
@@ -97,7 +97,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
     private double trafficFee;
     private String serviceId;
     private String docAccount;
-    private boolean isFromDesc;
+    private boolean hasConsumables;
 
 
     @Override
@@ -148,7 +148,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
 
 
     private void initView() {
-        sw = getContext().getResources().getDisplayMetrics().widthPixels;
+        screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
         presenter = new ExpenseListPresenterImp(this);
         expense_image = findViewById(R.id.expense_image);
@@ -208,7 +208,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
                     // When the order already carried consumables, the subtotal and total are rebuilt
                     // from the selected items of the loaded list. Otherwise the list is fetched
                     // again and arrives in reloadConsumeList.
-                    if (isFromDesc) {
+                    if (hasConsumables) {
 
                         consumableFee = 0.0;
                         for (ConsumeBean bean : array) {
@@ -479,43 +479,38 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
         dialog.show();
     }
 
-    private NimDatePickDialogForSetCommonTime dialog2;
+    private NimDatePickDialogForSetCommonTime timeDialog;
 
     private void showTimeDialog() {
-        dialog2 = new NimDatePickDialogForSetCommonTime(this);
-        dialog2.setYearLimt(2);
-        dialog2.setTitle("选择时间");
-        dialog2.setType(DateType.TYPE_HM);
-        dialog2.setMessageFormat("HH:mm");
+        timeDialog = new NimDatePickDialogForSetCommonTime(this);
+        timeDialog.setYearLimt(2);
+        timeDialog.setTitle("选择时间");
+        timeDialog.setType(DateType.TYPE_HM);
+        timeDialog.setMessageFormat("HH:mm");
 
-        Date date = null;
         try {
             // serviceTime is set by reloadExpense in "HH:mm-HH:mm" form, e.g. "08:30-10:00" splits
             // into "08:30" (chars 0–4) and "10:00" (from char 6). Before it loads, or when it is
             // shorter, the dialog opens without a preselected range.
-            date = new SimpleDateFormat("HH:mm").parse(serviceTime.substring(0, 5));
-            Date date2 = null;
-            date2 = new SimpleDateFormat("HH:mm").parse(serviceTime.substring(6));
+            Date date = new SimpleDateFormat("HH:mm").parse(serviceTime.substring(0, 5));
+            Date date2 = new SimpleDateFormat("HH:mm").parse(serviceTime.substring(6));
             // Preselects the range the order currently has.
-            dialog2.setStartDate(date, date2);
+            timeDialog.setStartDate(date, date2);
         } catch (ParseException | NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
-        dialog2.setOnChangeLisener(new OnChangeLisener() {
+        timeDialog.setOnChangeLisener(new OnChangeLisener() {
             @Override
             public void onChanged(Date date) {
             }
         });
-        dialog2.setOnSureLisener(new NimDatePickDialogForSetCommonTime.OnSureLisener() {
+        timeDialog.setOnSureLisener(new NimDatePickDialogForSetCommonTime.OnSureLisener() {
             @Override
-            public void onSure(String StartTime, String endTime) {
-                Date start = null;
-
+            public void onSure(String startTime, String endTime) {
                 try {
-                    start = new SimpleDateFormat("HH:mm").parse(StartTime);
-                    Date end = null;
-                    end = new SimpleDateFormat("HH:mm").parse(endTime);
+                    Date start = new SimpleDateFormat("HH:mm").parse(startTime);
+                    Date end = new SimpleDateFormat("HH:mm").parse(endTime);
                     // A start later than the end is rejected, so equal times are accepted.
                     if (start.after(end)) {
                         showToast("开始时间不能大于结束时间");
@@ -528,21 +523,21 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
                     e.printStackTrace();
                 }
 
-                if (TextUtils.isEmpty(StartTime) || TextUtils.isEmpty(endTime)) {
+                if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                     showToast("请选择时间段");
-                } else if ((StartTime + "-" + endTime).equals(serviceTime)) {
+                } else if ((startTime + "-" + endTime).equals(serviceTime)) {
                     showToast("未作任何修改");
                 } else {
                     // Stored back into serviceTime, so the next time the dialog opens it starts
                     // from the new range.
-                    serviceTime = (StartTime + "-" + endTime);
+                    serviceTime = (startTime + "-" + endTime);
                     service_time.setText(serviceTime);
                 }
             }
         });
 
 
-        dialog2.show();
+        timeDialog.show();
     }
 
 
@@ -641,7 +636,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
 
         // Scales a 158 px design size from a 720 px wide layout to this screen with integer
         // arithmetic, e.g. 1080 × 158 / 720 = 237 px.
-        int size= ((sw * 158)/720);
+        int size= ((screenWidth * 158)/720);
         Glide.with(this).load(bean.getServiceUrl()).apply(new RequestOptions().override(size,size).centerCrop()).into(expense_image);
         service_name.setText(bean.getServiceName());
         serviceDate = bean.getServiceDate();
@@ -660,15 +655,15 @@ public class EditExpenseListActivity extends AppCompatActivity implements View.O
         }
         adapter.setList(array);
         all_amount.setText("¥" + bean.getTotalFee());
-        // Order matters here: isFromDesc and array are set before setChecked, so the switch
+        // Order matters here: hasConsumables and array are set before setChecked, so the switch
         // listener takes the local branch and sums the list just loaded. setChecked only fires the
         // listener when the state actually changes, so turning it off from the initial off state
         // triggers nothing. Only "1" counts as a consumables order, and a null isCons throws.
         if (bean.getIsCons().equals("1")) {
-            isFromDesc=true;
+            hasConsumables=true;
             switch1.setChecked(true);
         } else {
-            isFromDesc=false;
+            hasConsumables=false;
             switch1.setChecked(false);
         }
 
