@@ -53,7 +53,7 @@ import com.netease.nimlib.sdk.util.NIMUtil;
 
 import app.login.LoginView;
 import app.login.LoginPresenter;
-import nim.SessionHelper2;
+import nim.NimCache;
 import constants.PrefKeys;
 
 public class SplashActivity extends BaseActivity implements LoginView {
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity implements LoginView {
                 // The progress dialog is dismissed before HomeActivity starts. finish() below
                 // keeps Back from returning to the splash.
                 onLoginFinished();
-                SessionHelper2.setAccount(account);
+                NimCache.setAccount(account);
                 saveAccountAndToken(account, token);
 
                 // 同步通知栏消息开关
@@ -401,10 +401,10 @@ public class SplashActivity extends BaseActivity implements LoginView {
         NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
 
        StatusBarNotificationConfig statusConfig = UserPreferences.getStatusConfig();
-        // With no stored config, the default from SessionHelper2 is saved so later reads find it.
+        // With no stored config, the default from NimCache is saved so later reads find it.
         // Either way the result is pushed to the SDK.
         if (statusConfig == null) {
-            statusConfig = SessionHelper2.getNotificationConfig();
+            statusConfig = NimCache.getNotificationConfig();
             UserPreferences.setStatusConfig(statusConfig);
         }
         NIMClient.updateStatusBarNotificationConfig(statusConfig);

@@ -2,7 +2,10 @@ package nim;
 
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
-public class SessionHelper2 {
+/**
+ * The IM account of this login and the default notification config.
+ */
+public class NimCache {
     private static String account;
 
     public static void setAccount(String imAccount) {
