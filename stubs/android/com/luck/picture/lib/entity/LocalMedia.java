@@ -3,8 +3,8 @@ package com.luck.picture.lib.entity;
 import java.io.File;
 
 /**
- * Stand-in (image-picker library): one picked image; a() is its path, h() whether that file can
- * be read.
+ * Stand-in (image-picker library): one picked image; getPath() is its path, h() whether that
+ * file can be read.
  */
 public class LocalMedia {
     private final String path;
@@ -13,7 +13,7 @@ public class LocalMedia {
         this.path = path;
     }
 
-    public String a() {
+    public String getPath() {
         return path;
     }
 

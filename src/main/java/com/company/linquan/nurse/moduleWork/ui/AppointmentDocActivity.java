@@ -476,7 +476,7 @@ public class AppointmentDocActivity  extends BaseActivity implements View.OnClic
         for (LocalMedia media : selectList) {
             // Only items for which h() is true are uploaded.
             if (media.h()) {
-                String path = media.a();
+                String path = media.getPath();
                 presenter.uploadImage(path, 6);
             }
         }
