@@ -117,19 +117,19 @@ public class NimDatePickDialogForSetCommonTime extends Dialog implements OnChang
                 // is set.
                 dismiss();
                 if (onSureLisener != null) {
-                    String d1 = "";
-                    String d2 = "";
+                    String begin = "";
+                    String end = "";
                     // With no format, the listener gets two empty strings. If formatting throws,
                     // any string already set is kept and the rest stay empty.
                     if (!TextUtils.isEmpty(format)) {
                         try {
-                            d1 = new SimpleDateFormat(format).format(mDatePicker1.getSelectDate());
-                            d2 = new SimpleDateFormat(format).format(mDatePicker2.getSelectDate());
+                            begin = new SimpleDateFormat(format).format(mDatePicker1.getSelectDate());
+                            end = new SimpleDateFormat(format).format(mDatePicker2.getSelectDate());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    onSureLisener.onSure(d1,d2);
+                    onSureLisener.onSure(begin,end);
                 }
             }
         });
